@@ -1,0 +1,31 @@
+package ru.lanlevio.inf;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+//методы вызываются при изменении текста в поле ввода целевой системы счисления
+class MainTargetBaseWatcher implements TextWatcher {
+    final MainActivity activity;
+
+    MainTargetBaseWatcher(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // An empty base clears the result. Multi-digit values over 36 are clamped to "36", and
+        // parseInt needs digits only. The result is recalculated on every edit.
+        String bases = activity.inputTargetBase.getText().toString();
+        if (bases.length() == 0) activity.resultView.setText("");
+        if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
+            activity.inputTargetBase.setText("36");
+        }
+        activity.convertNumber();
+    }
+}

@@ -1,0 +1,84 @@
+package ru.lanlevio.inf;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+/**
+ * Settings screen for the fraction digit count and the "Keyboard" flag.
+ */
+public class SetActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener{
+
+	EditText cs;
+	CheckBox cb;
+	SharedPreferences prefs;
+	String input;
+	int znaki;
+	
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+	{
+		// Stored immediately on every toggle under "tf".
+		prefs = getSharedPreferences("Keyboard", MODE_PRIVATE);
+        SharedPreferences.Editor ed = prefs.edit();
+        ed.putBoolean("tf", isChecked);
+        ed.apply();
+		
+	}
+ 
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_set);
+		
+		cs=(EditText) findViewById(R.id.e);
+		cb=(CheckBox) findViewById(R.id.c);
+		cb.setOnCheckedChangeListener(this);
+		
+		cs.addTextChangedListener(new SetPrefsWatcher(this));
+		
+		ActionBar actionBar = getSupportActionBar();
+  		actionBar.e(true);
+  		actionBar.d(true);
+	} 
+	
+
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+	
+@Override
+protected void onResume() {
+        
+        super.onResume();
+        // This is the same "Znaki"/"filet" value that CalcActivity reads as its output digit
+        // count.
+        prefs = getSharedPreferences("Znaki", MODE_PRIVATE);
+        int j=prefs.getInt("filet", 10);
+        String rrr=j+"";
+        cs.setText(rrr);
+        cs.setSelection(cs.length());    
+        
+        prefs = getSharedPreferences("Keyboard", MODE_PRIVATE);
+        boolean hjk=prefs.getBoolean("tf", true);
+        // When the stored value differs from the current state, this fires onCheckedChanged, which
+        // writes the same value back.
+        cb.setChecked(hjk);
+
+    	
+    }
+    
+
+}
