@@ -11,10 +11,10 @@ class RatingDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-        android.support.v7.app.l.a_2 ratingBuilder = new android.support.v7.app.l.a_2(activity);
-        ratingBuilder.a(R.string.otzyv);
-        ratingBuilder.b(R.string.ostavit, new LeaveReviewListener(this));
-        ratingBuilder.a(R.string.notnow, new DismissRatingListener(this));
-        ratingBuilder.c();
+        android.support.v7.app.AlertDialog.Builder ratingBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+        ratingBuilder.setMessage(R.string.otzyv);
+        ratingBuilder.setPositiveButton(R.string.ostavit, new LeaveReviewListener(this));
+        ratingBuilder.setNegativeButton(R.string.notnow, new DismissRatingListener(this));
+        ratingBuilder.show();
 	}
 }

@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
  * Shows a step-by-step conversion of inputNumber from sourceBase to targetBase. Every step is
  * built as HTML text and rendered with Html.fromHtml.
  */
-public class SolutionActivity extends android.support.v7.app.m {
+public class SolutionActivity extends android.support.v7.app.AppCompatActivity {
     String inputNumber;   //исходное число
     String sourceBase;   //исходная система счисления
     String targetBase;   //целевая система счисления
@@ -342,9 +342,9 @@ public class SolutionActivity extends android.support.v7.app.m {
         // sections.
         convertNumber();
         //включаем иконку Up
-        android.support.v7.app.a_2 actionBar = i();
-        actionBar.e(true);
-        actionBar.d(true);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
     //обработка нажатия на иконку Up
     @Override
