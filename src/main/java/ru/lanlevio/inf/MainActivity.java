@@ -82,11 +82,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private void showRateDialog() {
         // Called only from onResume, when dialogCount reaches 3.
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.a(R.string.like);
-        dialog.b(R.string.yes, new RatingDialogListener(this));
-        dialog.a(R.string.no, new CancelDialogListener(this));
+        dialog.setMessage(R.string.like);
+        dialog.setPositiveButton(R.string.yes, new RatingDialogListener(this));
+        dialog.setNegativeButton(R.string.no, new CancelDialogListener(this));
 
-        dialog.c();
+        dialog.show();
     }
 
 //================================================Код Конвертации================================================================
@@ -436,9 +436,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     intent.putExtra("ssot", inputTargetBase.getText().toString());//Передаем ss для итога
                     intent.putExtra("znaki", fractionDigits);
                     startActivity(intent);//Стартуем
-                    if(interstitialAd.b()) {
+                    if(interstitialAd.isLoaded()) {
                         // Skipped while dialogCount is 1, which is the first launch.
-                        if(dialogCount != 1) interstitialAd.c(); //Показываем объявление если оно загрузилось
+                        if(dialogCount != 1) interstitialAd.show(); //Показываем объявление если оно загрузилось
                     }
                 }
                 break;
@@ -465,7 +465,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // Create an interstitial ad; do not use it yet.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new MainAdListener(this));
 
         inputNumber = (EditText) findViewById(R.id.e1);

@@ -1,8 +1,9 @@
 package ru.lanlevio.inf;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-class MainAdListener extends com.google.android.gms.ads.a_2 {
+class MainAdListener extends AdListener {
     final MainActivity activity;
 
     MainAdListener(MainActivity activity) {
@@ -11,8 +12,8 @@ class MainAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // A new request is built on every call. None is reused.
-        activity.interstitialAd.a(new c_2.a_2().a());   //загрузка рекламы
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());   //загрузка рекламы
     }
 }

@@ -24,7 +24,7 @@ class MainSourceBaseWatcher implements TextWatcher {
         // An empty base clears the result. Multi-digit values over 36 are clamped to "36", and
         // parseInt needs digits only. The result is recalculated on every edit.
         String bases = activity.inputSourceBase.getText().toString();
-        if (bases.length() == 0) activity.resultView.setText("");
+        if (bases.length() == 0) activity.resultText.setText("");
         if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
             activity.inputSourceBase.setText("36");
         }

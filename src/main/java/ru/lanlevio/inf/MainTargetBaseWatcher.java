@@ -22,7 +22,7 @@ class MainTargetBaseWatcher implements TextWatcher {
         // An empty base clears the result. Multi-digit values over 36 are clamped to "36", and
         // parseInt needs digits only. The result is recalculated on every edit.
         String bases = activity.inputTargetBase.getText().toString();
-        if (bases.length() == 0) activity.resultView.setText("");
+        if (bases.length() == 0) activity.resultText.setText("");
         if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
             activity.inputTargetBase.setText("36");
         }

@@ -1,0 +1,22 @@
+package ru.lanlevio.inf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class LeaveReviewListener implements DialogInterface.OnClickListener {
+	final RatingDialogListener activity;
+	
+	LeaveReviewListener(RatingDialogListener activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Closes the dialog and opens the app's store page.
+	 */
+	@Override
+    public void onClick (DialogInterface dialog, int id) {
+        dialog.cancel();
+        activity.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.activity.getPackageName())));
+    }
+}
