@@ -26,13 +26,13 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
     int operation=1;
     int negative = 0;
     SharedPreferences prefs;
-    EditText kb;
-    EditText kb1;
-    EditText ks;
-    EditText ks1;
-    EditText ks2;
-    TextView rs;
-    TextView tv;
+    EditText firstNumberField;
+    EditText firstBaseField;
+    EditText secondNumberField;
+    EditText secondBaseField;
+    EditText resultBaseField;
+    TextView resultView;
+    TextView rememberView;
     TextView b1t;
     TextView b2t;
     TextView b3t;
@@ -42,13 +42,13 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
      * Inputs are converted to exact decimal integers scaled by 10^350, so fractions stay exact up
      * to 350 decimal places. Output digits are truncated, never rounded.
      */
-    public  void calc()
+    public  void convertNumber()
     {
-    	firstNumber=kb.getText().toString();
-    	firstBase=kb1.getText().toString();
-    	secondNumber=ks.getText().toString();
-    	secondBase=ks1.getText().toString();
-    	resultBase=ks2.getText().toString();
+    	firstNumber=firstNumberField.getText().toString();
+    	firstBase=firstBaseField.getText().toString();
+    	secondNumber=secondNumberField.getText().toString();
+    	secondBase=secondBaseField.getText().toString();
+    	resultBase=resultBaseField.getText().toString();
     	// With any field empty the previous result text stays on screen.
     	if(firstNumber.length()==0||firstBase.length()==0||resultBase.length()==0||secondNumber.length()==0||secondBase.length()==0) return;
     	
@@ -89,7 +89,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 		BigInteger qb = BigInteger.valueOf(0);
     	BigInteger qb2 = BigInteger.ZERO;
     	// Limited to 2..36 because digit symbols only go from 0-9 to A-Z, which is 0..35.
-    	if(z>36||q>36||z<2||q<2||z1>36||z1<2) {rs.setText(R.string.uncorrectss);return;}
+    	if(z>36||q>36||z<2||q<2||z1>36||z1<2) {resultView.setText(R.string.uncorrectss);return;}
     	
     	// Reads the integer part right to left while qa holds base^position. For "1F" in base 16:
     	// 15*1 + 1*16 = 31.
@@ -99,9 +99,9 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
     		// Only uppercase letters count as digits. 'A' (65) maps to 10.
     		if(x.charAt(i)>=48&&x.charAt(i)<=57) x2=x.charAt(i)-48;
     		else if(x.charAt(i)>=65&&x.charAt(i)<=90) x2=x.charAt(i)-55;
-    		else {rs.setText(R.string.uncorrectsimbol);return;}
+    		else {resultView.setText(R.string.uncorrectsimbol);return;}
     		
-    		if(x2>=z) {rs.setText(R.string.uncorrectsimbol);return;}    		
+    		if(x2>=z) {resultView.setText(R.string.uncorrectsimbol);return;}    		
 			qb = qb.add(qa.multiply(BigInteger.valueOf(x2)));
 			
 			qa = qa.multiply(Z);
@@ -113,9 +113,9 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
     		int x2=0;
     		if(y.charAt(i)>=48&&y.charAt(i)<=57) x2=y.charAt(i)-48;
     		else if(y.charAt(i)>=65&&y.charAt(i)<=90) x2=y.charAt(i)-55;
-    		else {rs.setText(R.string.uncorrectsimbol);return;}
+    		else {resultView.setText(R.string.uncorrectsimbol);return;}
     		
-    		if(x2>=z1) {rs.setText(R.string.uncorrectsimbol);return;}    		
+    		if(x2>=z1) {resultView.setText(R.string.uncorrectsimbol);return;}    		
 			qb2 = qb2.add(qa2.multiply(BigInteger.valueOf(x2)));
 			
 			qa2 = qa2.multiply(Z1);
@@ -136,9 +136,9 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
     		int x2=0;
     		if(x1.charAt(i)>=48&&x1.charAt(i)<=57) x2=x1.charAt(i)-48;
     		else if(x1.charAt(i)>=65&&x1.charAt(i)<=90) x2=x1.charAt(i)-55;
-    		else {rs.setText(R.string.uncorrectsimbol);return;}
+    		else {resultView.setText(R.string.uncorrectsimbol);return;}
     		
-    		if(x2>=z) {rs.setText(R.string.uncorrectsimbol);return;}
+    		if(x2>=z) {resultView.setText(R.string.uncorrectsimbol);return;}
 			qb1 = qb1.multiply(Z);
 			qb1 = qb1.add(BigInteger.valueOf(x2));
     	}
@@ -165,9 +165,9 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
     		long x2=0;
     		if(y1.charAt(i)>=48&&y1.charAt(i)<=57) x2=y1.charAt(i)-48;
     		else if(y1.charAt(i)>=65&&y1.charAt(i)<=90) x2=y1.charAt(i)-55;
-    		else {rs.setText(R.string.uncorrectsimbol);return;}
+    		else {resultView.setText(R.string.uncorrectsimbol);return;}
     		
-    		if(x2>=z1) {rs.setText(R.string.uncorrectsimbol);return;}
+    		if(x2>=z1) {resultView.setText(R.string.uncorrectsimbol);return;}
 			qb3 = qb3.multiply(Z1);
 			qb3 = qb3.add(BigInteger.valueOf(x2));
     	}
@@ -245,7 +245,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 		}
 		if(operation==4){
 			
-			if(rez2.compareTo(BigInteger.ZERO) == 0) {rs.setText(R.string.delnul); return;}
+			if(rez2.compareTo(BigInteger.ZERO) == 0) {resultView.setText(R.string.delnul); return;}
 			// The 10^350 scales cancel in the quotient. The remainder is then expanded into 350
 			// decimal digits, and rab becomes 10^350.
 			qb = rez1.divide(rez2);
@@ -312,8 +312,8 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 		for(i=h.length()-1;i>=0;i--)
     		h1+=h.charAt(i);
 		
-		if(h2.length()>0) rs.setText(h1+"."+h2);
-		else rs.setText(h1+"");
+		if(h2.length()>0) resultView.setText(h1+"."+h2);
+		else resultView.setText(h1+"");
     
     }
 
@@ -334,7 +334,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         	b3t.setTextColor(getResources().getColor(R.color.calctable));
         	b4t.setBackgroundDrawable(getResources().getDrawable(R.drawable.calcwhiter));
         	b4t.setTextColor(getResources().getColor(R.color.calctable));
-        	calc();
+        	convertNumber();
         }
         if (id == R.id.b2) {
         	operation=2;
@@ -347,7 +347,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         	b3t.setTextColor(getResources().getColor(R.color.calctable));
         	b4t.setBackgroundDrawable(getResources().getDrawable(R.drawable.calcwhiter));
         	b4t.setTextColor(getResources().getColor(R.color.calctable));
-        	calc();
+        	convertNumber();
         }
         if (id == R.id.b3) {
         	operation=3;
@@ -360,7 +360,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         	b3t.setTextColor(getResources().getColor(R.color.white));
         	b4t.setBackgroundDrawable(getResources().getDrawable(R.drawable.calcwhiter));
         	b4t.setTextColor(getResources().getColor(R.color.calctable));
-        	calc();
+        	convertNumber();
         }
         if (id == R.id.b4) {
         	operation=4;
@@ -373,7 +373,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         	b3t.setTextColor(getResources().getColor(R.color.calctable));
         	b4t.setBackgroundDrawable(getResources().getDrawable(R.drawable.calcroundr));
         	b4t.setTextColor(getResources().getColor(R.color.white));
-        	calc();
+        	convertNumber();
         }
         
     }
@@ -384,16 +384,16 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_calc);
                 
         Intent intent = getIntent();
-        // This value is replaced by the saved setting in onResume before calc() first runs.
+        // This value is replaced by the saved setting in onResume before convertNumber() first runs.
         znaki = intent.getIntExtra("znaki", 10);
 
-        kb=(EditText) findViewById(R.id.e1);
-        kb1=(EditText) findViewById(R.id.e12);
-        ks=(EditText) findViewById(R.id.e2);
-        ks1=(EditText) findViewById(R.id.e22);
-        ks2=(EditText) findViewById(R.id.e32);
-        rs=(TextView) findViewById(R.id.t);
-        tv=(TextView) findViewById(R.id.tt);
+        firstNumberField=(EditText) findViewById(R.id.e1);
+        firstBaseField=(EditText) findViewById(R.id.e12);
+        secondNumberField=(EditText) findViewById(R.id.e2);
+        secondBaseField=(EditText) findViewById(R.id.e22);
+        resultBaseField=(EditText) findViewById(R.id.e32);
+        resultView=(TextView) findViewById(R.id.t);
+        rememberView=(TextView) findViewById(R.id.tt);
 
         b1t=(TextView) findViewById(R.id.b1);
         b2t=(TextView) findViewById(R.id.b2);
@@ -404,19 +404,19 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         b3t.setOnClickListener(this);  
         b4t.setOnClickListener(this);  
         
-        kb.addTextChangedListener(new CalcFieldYWatcher(this));
+        firstNumberField.addTextChangedListener(new CalcFirstNumberWatcher(this));
         
-        ks.addTextChangedListener(new CalcFieldAWatcher(this));
+        secondNumberField.addTextChangedListener(new CalcSecondNumberWatcher(this));
 
-        kb1.addTextChangedListener(new CalcRadixZWatcher(this));
+        firstBaseField.addTextChangedListener(new CalcFirstBaseWatcher(this));
         
-        ks1.addTextChangedListener(new CalcRadixBWatcher(this));
+        secondBaseField.addTextChangedListener(new CalcSecondBaseWatcher(this));
         
-        ks2.addTextChangedListener(new CalcRadixCWatcher(this));
+        resultBaseField.addTextChangedListener(new CalcResultBaseWatcher(this));
         
         ActionBar actionBar = getSupportActionBar();
-  		actionBar.e(true);
-  		actionBar.d(true);
+  		actionBar.setDisplayHomeAsUpEnabled(true);
+  		actionBar.setHomeButtonEnabled(true);
     }
 
 
@@ -440,12 +440,12 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(intent);
             return true;
         }if(id == R.id.clear){  
-            kb.setText("");
-            kb1.setText("");
-            ks.setText("");
-            ks1.setText("");
-            ks2.setText("");
-            rs.setText("");
+            firstNumberField.setText("");
+            firstBaseField.setText("");
+            secondNumberField.setText("");
+            secondBaseField.setText("");
+            resultBaseField.setText("");
+            resultView.setText("");
         }
         return super.onOptionsItemSelected(item);
     }
@@ -456,13 +456,13 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         // Restores the inputs saved in onStop. setText also notifies the text watchers attached in
         // onCreate.
         prefs = getSharedPreferences("Savecalc", MODE_PRIVATE);
-        kb.setText(prefs.getString("e1", ""));
-        kb1.setText(prefs.getString("e12", ""));
-        ks.setText(prefs.getString("e2", ""));
-        ks1.setText(prefs.getString("e22", ""));
-        ks2.setText(prefs.getString("e32", ""));
-        kb.requestFocus();
-        kb.setSelection(kb.length());
+        firstNumberField.setText(prefs.getString("e1", ""));
+        firstBaseField.setText(prefs.getString("e12", ""));
+        secondNumberField.setText(prefs.getString("e2", ""));
+        secondBaseField.setText(prefs.getString("e22", ""));
+        resultBaseField.setText(prefs.getString("e32", ""));
+        firstNumberField.requestFocus();
+        firstNumberField.setSelection(firstNumberField.length());
         
         
         prefs = getSharedPreferences("Znaki", MODE_PRIVATE);        
@@ -470,7 +470,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         // default of 10.
         znaki = prefs.getInt("filet", 10);
 
-        calc();
+        convertNumber();
     }
 
     @Override
@@ -479,11 +479,11 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         // Saving on every stop lets onResume restore the inputs. apply() writes asynchronously.
         prefs = getSharedPreferences("Savecalc", MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();   
-        ed.putString("e1", kb.getText().toString());
-        ed.putString("e12", kb1.getText().toString());
-        ed.putString("e2", ks.getText().toString());
-        ed.putString("e22", ks1.getText().toString());
-        ed.putString("e32", ks2.getText().toString());
+        ed.putString("e1", firstNumberField.getText().toString());
+        ed.putString("e12", firstBaseField.getText().toString());
+        ed.putString("e2", secondNumberField.getText().toString());
+        ed.putString("e22", secondBaseField.getText().toString());
+        ed.putString("e32", resultBaseField.getText().toString());
        
         ed.apply();
     }
