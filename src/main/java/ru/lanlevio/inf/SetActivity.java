@@ -14,11 +14,11 @@ import android.widget.EditText;
  */
 public class SetActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener{
 
-	EditText cs;
+	EditText digitsField;
 	CheckBox cb;
 	SharedPreferences prefs;
-	String input;
-	int znaki;
+	String digitsText;
+	int filetValue;
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
@@ -37,15 +37,15 @@ public class SetActivity extends AppCompatActivity implements CompoundButton.OnC
 
 		setContentView(R.layout.activity_set);
 		
-		cs=(EditText) findViewById(R.id.e);
+		digitsField=(EditText) findViewById(R.id.e);
 		cb=(CheckBox) findViewById(R.id.c);
 		cb.setOnCheckedChangeListener(this);
 		
-		cs.addTextChangedListener(new SetPrefsWatcher(this));
+		digitsField.addTextChangedListener(new SetPrefsWatcher(this));
 		
 		ActionBar actionBar = getSupportActionBar();
-  		actionBar.e(true);
-  		actionBar.d(true);
+  		actionBar.setDisplayHomeAsUpEnabled(true);
+  		actionBar.setHomeButtonEnabled(true);
 	} 
 	
 
@@ -68,8 +68,8 @@ protected void onResume() {
         prefs = getSharedPreferences("Znaki", MODE_PRIVATE);
         int j=prefs.getInt("filet", 10);
         String rrr=j+"";
-        cs.setText(rrr);
-        cs.setSelection(cs.length());    
+        digitsField.setText(rrr);
+        digitsField.setSelection(digitsField.length());    
         
         prefs = getSharedPreferences("Keyboard", MODE_PRIVATE);
         boolean hjk=prefs.getBoolean("tf", true);
