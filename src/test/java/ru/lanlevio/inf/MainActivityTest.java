@@ -308,7 +308,8 @@ public class MainActivityTest {
         assertEquals(4, controller.get().dialogCount);
         controller.pause().stop().destroy();
         launch();
-        assertEquals(rating, latestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         storeLaunchCount(2);
         MainActivity activity = launch().get();

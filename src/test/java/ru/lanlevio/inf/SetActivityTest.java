@@ -2,6 +2,7 @@ package ru.lanlevio.inf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -59,7 +60,7 @@ public class SetActivityTest {
     public void keyboardOffHidesKeypads() {
         SetActivity activity = settings();
         CheckBox box = activity.findViewById(R.id.c);
-        assertEquals(true, box.isChecked());
+        assertTrue(box.isChecked());
         box.performClick();
         assertFalse(settings().<CheckBox>findViewById(R.id.c).isChecked());
 
