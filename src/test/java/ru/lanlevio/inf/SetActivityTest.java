@@ -51,8 +51,9 @@ public class SetActivityTest {
 
     @Test
     public void emptyDigitCountStoresZero() {
-        settings().digitsField.setText("");
-        assertEquals(0, settings().getSharedPreferences("Znaki", Context.MODE_PRIVATE).getInt("filet", -1));
+        SetActivity activity = settings();
+        activity.digitsField.setText("");
+        assertEquals(0, activity.getSharedPreferences("Znaki", Context.MODE_PRIVATE).getInt("filet", -1));
         assertEquals("0", settings().digitsField.getText().toString());
     }
 
