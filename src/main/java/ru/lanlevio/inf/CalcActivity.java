@@ -80,7 +80,11 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 	    	} else y+=""+secondNumber.charAt(i);
 	    if(y.length()==0) y="0";
     	
-    	long z=Long.parseLong(firstBase), z1=Long.parseLong(secondBase), q=Long.parseLong(resultBase);
+    	long z, z1, q;
+    	// A base that is not a number, or too long for a long, is a bad base, like one over 36.
+    	try {
+    		z=Long.parseLong(firstBase); z1=Long.parseLong(secondBase); q=Long.parseLong(resultBase);
+    	} catch(NumberFormatException e) {resultView.setText(R.string.uncorrectss);return;}
     	BigInteger Z, Z1, Q;
     	Z = BigInteger.valueOf(z);
     	Z1 = BigInteger.valueOf(z1);

@@ -33,9 +33,13 @@ class CalcFirstBaseWatcher implements TextWatcher {
         String bases = activity.firstBaseField.getText().toString();
         if (bases.length() == 0) activity.resultView.setText("");
         // Only multi-digit input is parsed, and values over 36 are clamped to "36", the largest
-        // base that 0-9 and A-Z cover. parseInt throws on non-digit text.
-        if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
-            activity.firstBaseField.setText("36");
+        // base that 0-9 and A-Z cover.
+        try {
+            if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
+                activity.firstBaseField.setText("36");
+            }
+        } catch (NumberFormatException e) {
+            // Text that parseInt cannot read is left as typed; convertNumber reports the bad base.
         }
         activity.convertNumber();
     }

@@ -31,8 +31,12 @@ class CalcResultBaseWatcher implements TextWatcher {
         } else activity.rememberView.setText("");
         String bases = activity.resultBaseField.getText().toString();
         if (bases.length() == 0) activity.resultView.setText("");
-        if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
-            activity.resultBaseField.setText("36");
+        try {
+            if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
+                activity.resultBaseField.setText("36");
+            }
+        } catch (NumberFormatException e) {
+            // Text that parseInt cannot read is left as typed; convertNumber reports the bad base.
         }
         activity.convertNumber();
     }

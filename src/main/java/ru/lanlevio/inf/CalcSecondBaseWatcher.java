@@ -31,10 +31,13 @@ class CalcSecondBaseWatcher implements TextWatcher {
         } else activity.rememberView.setText("");
         String bases = activity.secondBaseField.getText().toString();
         if (bases.length() == 0) activity.resultView.setText("");
-        // Values over 36 become "36". Single-digit entries skip the parse, and non-digit text
-        // would make parseInt throw.
-        if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
-            activity.secondBaseField.setText("36");
+        // Values over 36 become "36". Single-digit entries skip the parse.
+        try {
+            if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
+                activity.secondBaseField.setText("36");
+            }
+        } catch (NumberFormatException e) {
+            // Text that parseInt cannot read is left as typed; convertNumber reports the bad base.
         }
         activity.convertNumber();
     }

@@ -123,9 +123,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             // Empty text before the point, as in ".8", is read as 0.
             if (Int.length() == 0) Int = "0";
             // Bases are parsed as decimal text. The keypad caps base fields at two characters,
-            // which covers 2..36.
-            long cssi = Long.parseLong(inputSourceBaseText);
-            long cssf = Long.parseLong(inputTargetBaseText);
+            // which covers 2..36. Longer text from the system keyboard is reported as a bad base.
+            long cssi, cssf;
+            try {
+                cssi = Long.parseLong(inputSourceBaseText);
+                cssf = Long.parseLong(inputTargetBaseText);
+            } catch (NumberFormatException e) {
+                resultText.setText(R.string.uncorrectss);
+                return;
+            }
             BigInteger css = BigInteger.valueOf(cssi);
             BigInteger cssto10 = BigInteger.valueOf(cssf);
             BigInteger CSS = BigInteger.valueOf(1);
@@ -200,16 +206,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     decfract = decfract.multiply(css).add(BigInteger.valueOf(bo));
                 }
 
-                // The fraction is rescaled to 350 decimal digits by long division, so resfract /
-                // maxgrade equals decfract / smull truncated at 10^-350, with maxgrade ending as
-                // 10^350. For 8/16 this gives 5 followed by 349 zeros.
+                // The fraction is rescaled to 350 target-base digits by long division, so resfract /
+                // maxgrade equals decfract / smull truncated at base^-350, with maxgrade ending as
+                // base^350. Truncating in the target base keeps those digits exact: 1/3 to base 9
+                // gives 3, not the 2 and 8s that a decimal 0.333... would give.
                 for(int i = 0; i < 350; ++i) {
                     BigInteger boof = decfract;
-                    boof = boof.multiply(BigInteger.valueOf(10));
+                    boof = boof.multiply(cssto10);
                     BigInteger bofint = boof.divide(smull);
-                    resfract = resfract.multiply(BigInteger.valueOf(10)).add(bofint);
+                    resfract = resfract.multiply(cssto10).add(bofint);
                     decfract = boof.mod(smull);
-                    maxgrade = maxgrade.multiply(BigInteger.valueOf(10));
+                    maxgrade = maxgrade.multiply(cssto10);
 
                 }
                 String inputNumberFract = "";
@@ -857,7 +864,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // With the custom keyboard on, the system keyboard is hidden after each touch so it does
         // not cover the keypad.
         if(imm != null && customKeyboardEnabled) imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        else if(imm != null) imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+        else if(imm != null) imm.showSoftInput(v, 0);
         return true;
     }
 }

@@ -21,12 +21,16 @@ class MainSourceBaseWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An empty base clears the result. Multi-digit values over 36 are clamped to "36", and
-        // parseInt needs digits only. The result is recalculated on every edit.
+        // An empty base clears the result. Multi-digit values over 36 are clamped to "36". The
+        // result is recalculated on every edit.
         String bases = activity.inputSourceBase.getText().toString();
         if (bases.length() == 0) activity.resultText.setText("");
-        if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
-            activity.inputSourceBase.setText("36");
+        try {
+            if ((bases.length() > 1) && (Integer.parseInt(bases) > 36)) {
+                activity.inputSourceBase.setText("36");
+            }
+        } catch (NumberFormatException e) {
+            // Text that parseInt cannot read is left as typed; convertNumber reports the bad base.
         }
         activity.convertNumber();
     }

@@ -25,10 +25,13 @@ class SetPrefsWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
     	//проверяем, есть ли во введённом числе знаки
     	activity.digitsText = activity.digitsField.getText().toString();
-        // An empty field is stored as 0 digits. parseInt throws on non-digit text or on values
-        // beyond the int range.
+        // An empty field is stored as 0 digits. A value beyond the int range is not stored.
         if (activity.digitsText.length() == 0) activity.digitsText = "0";
-        activity.filetValue = Integer.parseInt(activity.digitsText);
+        try {
+            activity.filetValue = Integer.parseInt(activity.digitsText);
+        } catch (NumberFormatException e) {
+            return;
+        }
         activity.prefs = activity.getSharedPreferences("Znaki", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = activity.prefs.edit();
         // The value is stored under the key "filet" in the prefs file "Znaki". apply() writes in

@@ -80,6 +80,9 @@ public class CalcActivityTest {
         assertEquals(string(R.string.uncorrectss), result(activity));
         activity.firstBaseField.setText("40");
         assertEquals("36", activity.firstBaseField.getText().toString());
+        activity.resultBaseField.setText("10");
+        activity.secondBaseField.setText("99999999999999999999");
+        assertEquals(string(R.string.uncorrectss), result(activity));
         activity.firstNumberField.setText("");
         assertEquals("", result(activity));
     }

@@ -72,6 +72,8 @@ public class MainActivityTest {
         assertEquals("26.5", result(activity));
         activity.inputNumber.setText(".8");
         assertEquals("0.5", result(activity));
+        fill(activity, "0.1", "3", "9");
+        assertEquals("0.3", result(activity));
         activity.inputSourceBase.setText("");
         assertEquals("", result(activity));
     }
@@ -86,6 +88,8 @@ public class MainActivityTest {
         fill(activity, "1a", "16", "10");
         assertEquals(context().getString(R.string.uncorrectsimbol), result(activity));
         fill(activity, "1", "1", "10");
+        assertEquals(context().getString(R.string.uncorrectss), result(activity));
+        fill(activity, "1", "99999999999999999999", "10");
         assertEquals(context().getString(R.string.uncorrectss), result(activity));
         fill(activity, "1", "2", "37");
         assertEquals("36", activity.inputTargetBase.getText().toString());
