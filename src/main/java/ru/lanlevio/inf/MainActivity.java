@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ import java.math.BigInteger;
  * Converts a number between bases 2..36 using a custom on-screen keypad. The three inputs and the
  * keypad mode persist in the "Save" preferences between sessions.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener {
 
     /**
      * Default 10, replaced in onResume from "Znaki"/"filet". It is passed as "znaki" to
@@ -261,7 +262,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public void onClick(View v) {
         int id = v.getId();
         EditText editText = null;
-        SparseArray<String> values = buttonValues;
         InputConnection connection;
         switch (id) {
             //region Основные функции
@@ -427,7 +427,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 else break;
                 // The inserted text comes from buttonValues. With newCursorPosition 1, the cursor
                 // ends after the inserted text.
-                connection.commitText(values.get(id), 1);
+                connection.commitText(buttonValues.get(id), 1);
                 break;
             //endregion
 
@@ -460,9 +460,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Mode 0 is MODE_PRIVATE. Reading the counter here, before onResume, is what lets the
+        // Reading the counter here, before onResume, is what lets the
         // once-only rating check see the stored value.
-        prefs = getSharedPreferences("Save", 0);
+        prefs = getSharedPreferences("Save", Context.MODE_PRIVATE);
         dialogCount = prefs.getInt("dialog", 0);
         // The count stops at 3; a stored 4 stays 4, so the rating dialog never returns.
         if (dialogCount < 3) dialogCount++;
@@ -819,7 +819,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         inputNumber.requestFocus();
         inputNumber.setSelection(inputNumber.length());
 
-        prefs = getSharedPreferences("Znaki", 0);
+        prefs = getSharedPreferences("Znaki", Context.MODE_PRIVATE);
         // This must be read before convertNumber() below, or the result would use the previous
         // precision.
         fractionDigits = prefs.getInt("filet", 10);
@@ -838,18 +838,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     protected void onStop() {//==================================================Приостановление_работы==========================================================
         super.onStop();//Опять же, каждый раз, при любом класе наверное есть эта строка и раз она тут написана, так надо
         prefs = getSharedPreferences("Save", Context.MODE_PRIVATE);//Присвоение выбранному для сохранения файлу
-        java.lang.String NAME1 = "e1";
-        java.lang.String NAME2 = "e2";
-        java.lang.String NAME3 = "e3";
-        java.lang.String NAME4 = "dialog";
-        java.lang.String NAME5 = "key";
         // apply() writes asynchronously; the values are read back in onCreate and onResume.
-        android.content.SharedPreferences.Editor editor = prefs.edit();//Чет еще раз включаем
-        editor.putString(NAME1, inputNumber.getText().toString());
-        editor.putString(NAME2, inputSourceBase.getText().toString());
-        editor.putString(NAME3, inputTargetBase.getText().toString());
-        editor.putInt(NAME4, dialogCount);//Сохранение счетчика для диалога с оценкой
-        editor.putInt(NAME5, keypadMode);
+        SharedPreferences.Editor editor = prefs.edit();//Чет еще раз включаем
+        editor.putString("e1", inputNumber.getText().toString());
+        editor.putString("e2", inputSourceBase.getText().toString());
+        editor.putString("e3", inputTargetBase.getText().toString());
+        editor.putInt("dialog", dialogCount);//Сохранение счетчика для диалога с оценкой
+        editor.putInt("key", keypadMode);
         editor.apply();//Ну а теперь полумать, да сохраняем
 
     }

@@ -7,7 +7,6 @@ class MainAdListener extends AdListener {
     final MainActivity activity;
 
     MainAdListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -1,6 +1,7 @@
 package ru.lanlevio.inf;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 class RatingDialogListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
@@ -11,7 +12,7 @@ class RatingDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-        android.support.v7.app.AlertDialog.Builder ratingBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+        AlertDialog.Builder ratingBuilder = new AlertDialog.Builder(activity);
         ratingBuilder.setMessage(R.string.otzyv);
         ratingBuilder.setPositiveButton(R.string.ostavit, new LeaveReviewListener(this));
         ratingBuilder.setNegativeButton(R.string.notnow, new DismissRatingListener(this));

@@ -2,6 +2,8 @@ package ru.lanlevio.inf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,7 +17,7 @@ import java.text.DecimalFormat;
  * Shows a step-by-step conversion of inputNumber from sourceBase to targetBase. Every step is
  * built as HTML text and rendered with Html.fromHtml.
  */
-public class SolutionActivity extends android.support.v7.app.AppCompatActivity {
+public class SolutionActivity extends AppCompatActivity {
     String inputNumber;   //исходное число
     String sourceBase;   //исходная система счисления
     String targetBase;   //целевая система счисления
@@ -342,7 +344,7 @@ public class SolutionActivity extends android.support.v7.app.AppCompatActivity {
         // sections.
         convertNumber();
         //включаем иконку Up
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
     }
