@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 class LeaveReviewListener implements DialogInterface.OnClickListener {
-	final RatingDialogListener activity;
+	final RatingDialogListener ratingListener;
 	
-	LeaveReviewListener(RatingDialogListener activity) {
-		this.activity = activity;
+	LeaveReviewListener(RatingDialogListener ratingListener) {
+		this.ratingListener = ratingListener;
 	}
 	
 	/**
@@ -17,6 +17,6 @@ class LeaveReviewListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick (DialogInterface dialog, int id) {
         dialog.cancel();
-        activity.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.activity.getPackageName())));
+        ratingListener.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ratingListener.activity.getPackageName())));
     }
 }

@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 resultText.setText(R.string.uncorrectss);
                 return;
             }
-            BigInteger css = BigInteger.valueOf(cssi);
-            BigInteger cssto10 = BigInteger.valueOf(cssf);
+            BigInteger sourceBig = BigInteger.valueOf(cssi);
+            BigInteger targetBig = BigInteger.valueOf(cssf);
             BigInteger CSS = BigInteger.valueOf(1);
             BigInteger DEC = BigInteger.valueOf(0);
 
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     DEC = DEC.add(CSS.multiply(BigInteger.valueOf(bo)));
 
-                    CSS = CSS.multiply(css);
+                    CSS = CSS.multiply(sourceBig);
                 }
 
                 // Without this seed a zero value would print as an empty string, because the loop
@@ -172,12 +172,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // so each digit is prepended. 26 in base 2 gives remainders 0,1,0,1,1, which
                     // read as "11010".
                     while (DEC.compareTo(BigInteger.valueOf(0)) > 0) {
-                        int ost = DEC.mod(cssto10).intValue();
+                        int ost = DEC.mod(targetBig).intValue();
                         if (ost >= 0 && ost <= 9) {
                             inputNumberInt = (char) ('0' + ost) + inputNumberInt;
                         } else inputNumberInt = (char) ('A' + ost - 10) + inputNumberInt;
 
-                        DEC = DEC.divide(cssto10);
+                        DEC = DEC.divide(targetBig);
                     }
                 }
 
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // denominator smull = source base ^ digit count. For ".8" in base 16 this gives
                 // 8/16. A second '.' is kept in fract and rejected below as a bad symbol.
                 for (int i = 0; i < fract.length(); ++i) {
-                    smull = smull.multiply(css);
+                    smull = smull.multiply(sourceBig);
                     long bo;
                     if (fract.charAt(i) >= '0' && fract.charAt(i) <= '9') {
                         bo = fract.charAt(i) - '0';
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         resultText.setText(R.string.uncorrectsimbol);
                         return;
                     }
-                    decfract = decfract.multiply(css).add(BigInteger.valueOf(bo));
+                    decfract = decfract.multiply(sourceBig).add(BigInteger.valueOf(bo));
                 }
 
                 // The fraction is rescaled to 350 target-base digits by long division, so resfract /
@@ -213,11 +213,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // gives 3, not the 2 and 8s that a decimal 0.333... would give.
                 for(int i = 0; i < 350; ++i) {
                     BigInteger boof = decfract;
-                    boof = boof.multiply(cssto10);
+                    boof = boof.multiply(targetBig);
                     BigInteger bofint = boof.divide(smull);
-                    resfract = resfract.multiply(cssto10).add(bofint);
+                    resfract = resfract.multiply(targetBig).add(bofint);
                     decfract = boof.mod(smull);
-                    maxgrade = maxgrade.multiply(cssto10);
+                    maxgrade = maxgrade.multiply(targetBig);
 
                 }
                 String inputNumberFract = "";
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // digit 1 and remainder 0, then only zeros.
                 for(int i = 0; i < fractionDigits; ++i) {
                     BigInteger bog = resfract;
-                    bog = bog.multiply(cssto10);
+                    bog = bog.multiply(targetBig);
                     int bof = bog.divide(maxgrade).intValue();
                     if(bof >= 0 && bof <= 9) inputNumberFract += (char) (bof + '0');
                     else inputNumberFract += (char) (bof + 'A' - 10);

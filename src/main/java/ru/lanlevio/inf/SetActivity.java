@@ -66,16 +66,15 @@ protected void onResume() {
         // This is the same "Znaki"/"filet" value that CalcActivity reads as its output digit
         // count.
         prefs = getSharedPreferences("Znaki", MODE_PRIVATE);
-        int j=prefs.getInt("filet", 10);
-        String rrr=j+"";
-        digitsField.setText(rrr);
+        int digits=prefs.getInt("filet", 10);
+        digitsField.setText(digits+"");
         digitsField.setSelection(digitsField.length());    
         
         prefs = getSharedPreferences("Keyboard", MODE_PRIVATE);
-        boolean hjk=prefs.getBoolean("tf", true);
+        boolean keyboardEnabled=prefs.getBoolean("tf", true);
         // When the stored value differs from the current state, this fires onCheckedChanged, which
         // writes the same value back.
-        cb.setChecked(hjk);
+        cb.setChecked(keyboardEnabled);
 
     	
     }

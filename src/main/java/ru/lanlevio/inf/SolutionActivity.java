@@ -124,14 +124,14 @@ public class SolutionActivity extends AppCompatActivity {
             toBaseHeaderText.setText(toBaseHeader);
             String split = getString(R.string.delenie);
             String remainder = getString(R.string.ostatok);
-            String digitsToDelete = getString(R.string.otvet);
+            String intAnswer = getString(R.string.otvet);
             intPart = "";
             // A zero would skip the division loop and leave the string empty, so one "0" row is
             // written instead.
             if (intPartBig.compareTo(BigInteger.valueOf(0)) == 0) {
                 split += "0 : " + targetBase + "<br>";
                 remainder += "<b>0</b><br>";
-                digitsToDelete += "<b>0</b><br>";
+                intAnswer += "<b>0</b><br>";
                 intPart = "0";
             } else {
                 BigInteger divisor;
@@ -143,10 +143,10 @@ public class SolutionActivity extends AppCompatActivity {
                     remainder += "<b>" + divisor.intValue() + "</b><br>";
                     // Remainders 10..35 map to 'A'..'Z'.
                     if ((divisor.intValue() >= 0) && (divisor.intValue() <= 9)) {
-                        digitsToDelete += "<b>" + (char) (divisor.intValue() + '0') + "</b>" + intPart + "<br>";
+                        intAnswer += "<b>" + (char) (divisor.intValue() + '0') + "</b>" + intPart + "<br>";
                         intPart = (char) (divisor.intValue() + '0') + intPart;
                     } else {
-                        digitsToDelete += "<b>" + (char) (divisor.intValue() + 'A' - 10) + "</b>" + intPart + "<br>";
+                        intAnswer += "<b>" + (char) (divisor.intValue() + 'A' - 10) + "</b>" + intPart + "<br>";
                         intPart = (char) (divisor.intValue() + 'A' - 10) + intPart;
                     }
                     intPartBig = intPartBig.divide(targetBig);
@@ -154,7 +154,7 @@ public class SolutionActivity extends AppCompatActivity {
             }
             intDivisionText.setText(Html.fromHtml(split));
             intRemainderText.setText(Html.fromHtml(remainder));
-            intDigitsText.setText(Html.fromHtml(digitsToDelete));
+            intDigitsText.setText(Html.fromHtml(intAnswer));
         }
         //обрабатываем дробную часть числа
         BigInteger denominator = BigInteger.valueOf(1);
@@ -245,7 +245,7 @@ public class SolutionActivity extends AppCompatActivity {
                 fracConvertHeader.setText(fracResultHeader);
                 String multiply = getString(R.string.umnogenie);
                 String intPartPosition = getString(R.string.Integerpart);
-                String digitsToDeletePositive = getString(R.string.otvet);
+                String fracAnswer = getString(R.string.otvet);
                 fracPart = "";
                 String fracStr;
                 String fracMult;
@@ -272,10 +272,10 @@ public class SolutionActivity extends AppCompatActivity {
                     multiply += fracStr + "⋅" + targetBig + " = " + fracMult + "<br>";
                     intPartPosition += "<b>" + intPartInt + "</b><br>";
                     if ((intPartInt >= 0) && (intPartInt <= 9)) {
-                        digitsToDeletePositive += fracPart + "<b>" + (char) (intPartInt + '0') + "</b><br>";
+                        fracAnswer += fracPart + "<b>" + (char) (intPartInt + '0') + "</b><br>";
                         fracPart += (char) (intPartInt + '0');
                     } else {
-                        digitsToDeletePositive += fracPart + "<b>" + (char) (intPartInt + 'A' - 10) + "</b><br>";
+                        fracAnswer += fracPart + "<b>" + (char) (intPartInt + 'A' - 10) + "</b><br>";
                         fracPart += (char) (intPartInt + 'A' - 10);
                     }
                     // Removing digit⋅precision keeps the value below precision, that is below 1,
@@ -284,7 +284,7 @@ public class SolutionActivity extends AppCompatActivity {
                 }
                 fracMultText.setText(Html.fromHtml(multiply));
                 fracIntPartText.setText(Html.fromHtml(intPartPosition));
-                fracDigitsText.setText(Html.fromHtml(digitsToDeletePositive));
+                fracDigitsText.setText(Html.fromHtml(fracAnswer));
             }
         }
         // Trailing zeros are trimmed. If all digits are zero, i ends at -1, fracPart becomes empty
