@@ -64,7 +64,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 	    		i++;
 	    		for(;i<firstNumber.length();i++) x1+=firstNumber.charAt(i);
 	    		break;
-	    	} else x+=""+firstNumber.charAt(i);
+	    	} else x+=firstNumber.charAt(i);
 	    // An empty integer part such as ".5" is read as 0.
 	    if(x.length()==0) x="0";
 	    
@@ -77,7 +77,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 	    		i++;
 	    		for(;i<secondNumber.length();i++) y1+=secondNumber.charAt(i);
 	    		break;
-	    	} else y+=""+secondNumber.charAt(i);
+	    	} else y+=secondNumber.charAt(i);
 	    if(y.length()==0) y="0";
     	
     	long z, z1, q;
@@ -270,8 +270,6 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 	    	}
 		}
 		
-		int rrr=0;
-		BigInteger rrr1=BigInteger.valueOf(rrr);
 		// integer part digits in the result base, least significant first
 		String h="";
     	if(qb.compareTo(BigInteger.valueOf(0))==0) h="0";
@@ -281,10 +279,9 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
     	// Repeated mod/divide by the result base yields digits least significant first. 31 in base
     	// 16 gives "F1", reversed later to "1F".
     	while(qb.compareTo(BigInteger.valueOf(0))>0){
-    		rrr1=qb.mod(Q);
-    		int k=rrr1.intValue();
-    		if(k>=0&&k<=9) h+=h.valueOf((char)(k+48));
-    		else h+=h.valueOf((char)(k+55));    	
+    		int k=qb.mod(Q).intValue();
+    		if(k>=0&&k<=9) h+=(char)(k+48);
+    		else h+=(char)(k+55);
     		qb = qb.divide(Q);
     		}
     	}
@@ -301,8 +298,8 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
     		abc = abc.multiply(Q);
     		BigInteger r1 = abc.divide(rab);
     		int k=r1.intValue();
-    		if(k>=0&&k<=9) h2+=h.valueOf((char)(k+48));
-    		else h2+=h.valueOf((char)(k+55));  
+    		if(k>=0&&k<=9) h2+=(char)(k+48);
+    		else h2+=(char)(k+55);
     		
     		BigInteger r2 = BigInteger.valueOf(k);
     		r2=r2.multiply(rab);
@@ -317,7 +314,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
     		h1+=h.charAt(i);
 		
 		if(h2.length()>0) resultView.setText(h1+"."+h2);
-		else resultView.setText(h1+"");
+		else resultView.setText(h1);
     
     }
 

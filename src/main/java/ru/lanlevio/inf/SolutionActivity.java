@@ -267,7 +267,7 @@ public class SolutionActivity extends AppCompatActivity {
                     }
                     fracStr = "0." + fracResultHeader;
                     fracPartMult = fracPartBig.multiply(targetBig);
-                    fracMult = String.valueOf(roundFormat.format(Double.parseDouble(fracStr) * targetValue));
+                    fracMult = roundFormat.format(Double.parseDouble(fracStr) * targetValue);
                     intPartInt = fracPartMult.divide(precision).intValue();
                     multiply += fracStr + "⋅" + targetBig + " = " + fracMult + "<br>";
                     intPartPosition += "<b>" + intPartInt + "</b><br>";
